@@ -132,6 +132,8 @@ public class CurrentDay extends AppCompatActivity {
 
         okLineV = findViewById(R.id.ok_line);
         noLineV = findViewById(R.id.no_line);
+        // The question starts hidden: android:onClick has made its buttons clickable.
+        notVisibleAlert();
 
 //  Установка заголовка
 
