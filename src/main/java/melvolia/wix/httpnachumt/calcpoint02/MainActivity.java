@@ -170,8 +170,8 @@ public class MainActivity extends AppCompatActivity {
         bt2 =  (RadioButton) findViewById(R.id.ot2);
         bt3 =  (RadioButton) findViewById(R.id.ot3);
 
-        // numCalc stays 0 when nothing is stored yet. Both switches below send 0 through their
-        // default or no branch, so a first launch shows mode 1 labels.
+        // numCalc stays 0 when nothing is stored yet. The first switch below sends 0 through its
+        // default branch, which shows mode 1 and sets numCalc to 1.
         if(mSettings.contains(APP_PREFERENCES_COUNTER)) {
             numCalc = mSettings.getInt(APP_PREFERENCES_COUNTER, 0);
         }
@@ -268,9 +268,10 @@ public class MainActivity extends AppCompatActivity {
                 btn_clear.setImageResource(R.drawable.clear);
                 break;
 
-            // Covers 0 (first launch) and any unknown stored value. It shows mode 1 but leaves
-            // numCalc unchanged.
+            // Covers 0 (first launch) and any unknown stored value: it shows mode 1 and takes it,
+            // so that the calculation applies the mode 1 formula.
             default:
+                numCalc = 1;
                 bt1.setChecked(true);
                 bt2.setChecked(false);
                 bt3.setChecked(false);
@@ -965,8 +966,7 @@ public class MainActivity extends AppCompatActivity {
 
                         // points per 100 g, scaled by the entered weight
                         if (numCalc == 1) {
-                            // Any numCalc other than 1 takes the second formula, including 0 on
-                            // first launch. Worked example for this branch: fats 10, carbs 20,
+                            // Worked example for this branch: fats 10, carbs 20,
                             // protein 5, fiber 2, weight 150 gives (0.30303 + 2.42424 + 1.363635 -
                             // 0.193938) * 1.5 = 5.85, shown as "5.8" or "5.9" depending on binary
                             // rounding.
