@@ -1043,6 +1043,7 @@ public class MainActivity extends AppCompatActivity {
 
        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
           String dateOfHour = dateFormat.format(date);
+          dateCurrent = this.dateFormat.format(date);
 
         // Mode 3 saves what was typed by hand. Every other mode saves formRes, the text of the
         // last result from the calculate button, not a value recomputed from the current fields.
@@ -1071,8 +1072,8 @@ public class MainActivity extends AppCompatActivity {
         else {
             // Both dates are "dd.MM.yyyy" strings, so this is a plain day match. dateSave is null
             // until a first save, which always sends the first save down the new-day branch.
-            // dateCurrent is set when the activity instance is built, so a screen left open past
-            // midnight still holds the earlier day.
+            // dateCurrent is the day of this save, so a screen left open past midnight starts
+            // the new day.
             if (dateCurrent.equals(dateSave)) {
 
                 if (numCalc ==3) {
