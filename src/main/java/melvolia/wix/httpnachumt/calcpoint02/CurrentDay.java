@@ -427,7 +427,7 @@ public class CurrentDay extends AppCompatActivity {
         // is blanked.
         clearScreen();
         // строки на экране идут в обратном порядке относительно файла
-        for (int i = 0; i <= (lastNumLine + 1); i++) {
+        for (int i = 0; i < lastNumLine; i++) {
             // Screen row lineToDel maps to file record lastNumLine - lineToDel - 1. With 3
             // records, row 0 is record 2 and row 2 is record 0.
             if (i != (lastNumLine - lineToDel - 1)) {
@@ -556,8 +556,7 @@ public class CurrentDay extends AppCompatActivity {
     }
 
     /**
-     * Hides the dialog buttons and blanks rows 0 to 8, the same rows that have onClearDel
-     * handlers.
+     * Hides the dialog buttons and blanks every row.
      */
     public void clearFile() {
         okLineV.setImageResource(R.drawable.blank);
@@ -569,7 +568,7 @@ public class CurrentDay extends AppCompatActivity {
         okV.setClickable(false);
         noV.setClickable(false);
 
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < maxLine; i++) {
             timeArr[i].setText("");
             pointArr[i].setText("");
             noteArr[i].setText("");

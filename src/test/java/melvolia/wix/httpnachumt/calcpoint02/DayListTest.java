@@ -1,0 +1,158 @@
+package melvolia.wix.httpnachumt.calcpoint02;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** The day list read from "fn": rows, total, deleting one record or all of them, exit. */
+@RunWith(RobolectricTestRunner.class)
+public class DayListTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final SharedPreferences settings =
+            context.getSharedPreferences(CurrentDay.APP_PREFERENCES, Context.MODE_PRIVATE);
+
+    private CurrentDay open(String file) throws IOException {
+        try (FileOutputStream out = context.openFileOutput("fn", Context.MODE_PRIVATE)) {
+            out.write(file.getBytes(StandardCharsets.UTF_8));
+        }
+        return Robolectric.setupActivity(CurrentDay.class);
+    }
+
+    /** Records 1..count in file order, each "hh:00^n.0^note n^". */
+    private static String records(int count) {
+        StringBuilder file = new StringBuilder();
+        for (int n = 1; n <= count; n++) file.append(String.format(Locale.US, "%02d:00^%d.0^note %d^", n % 24, n, n));
+        return file.toString();
+    }
+
+    private String file() throws IOException {
+        return new String(context.openFileInput("fn").readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static String text(CurrentDay day, int id) {
+        return ((TextView) day.findViewById(id)).getText().toString();
+    }
+
+    private static int image(CurrentDay day, int id) {
+        return shadowOf(((ImageView) day.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private int countLine() {
+        return settings.getInt(CurrentDay.APP_PREFERENCES_COUNT_LINE, -1);
+    }
+
+    @Test
+    public void listShowsTheDateRowsNewestFirstAndTheTotal() throws IOException {
+        CurrentDay day = open("08:00^2.5^egg^09:30^3,5^toast^");
+        assertEquals(new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date()), text(day, R.id.date));
+        assertEquals("Time", text(day, R.id.hed_time));
+        assertEquals("Points", text(day, R.id.hed_point));
+        assertEquals("Note", text(day, R.id.hed_note));
+        assertEquals("Total", text(day, R.id.hed_total));
+        assertEquals("09:30", text(day, R.id.time1));
+        assertEquals("3,5", text(day, R.id.point1));
+        assertEquals("toast", text(day, R.id.note1));
+        assertEquals("08:00", text(day, R.id.time2));
+        assertEquals("egg", text(day, R.id.note2));
+        assertEquals("", text(day, R.id.time3));
+        assertEquals(R.drawable.del, image(day, R.id.del2));
+        assertEquals("6.0", text(day, R.id.total));
+        assertEquals(2, countLine());
+    }
+
+    @Test
+    public void rowDeleteAsksNoRestoresTheRowAndOkDeletesItThenTheListReopens() throws IOException {
+        CurrentDay day = open(records(3));
+        day.findViewById(R.id.del2).performClick();
+        assertEquals(Color.parseColor("#CECECE"), ((TextView) day.findViewById(R.id.time2)).getCurrentTextColor());
+        assertEquals(R.drawable.del_gr, image(day, R.id.del2));
+        assertEquals("Delete this record?", text(day, R.id.had_alert));
+        assertTrue(day.findViewById(R.id.ok_line).isClickable());
+
+        day.findViewById(R.id.no_line).performClick();
+        assertEquals(Color.BLACK, ((TextView) day.findViewById(R.id.time2)).getCurrentTextColor());
+        assertEquals(R.drawable.del, image(day, R.id.del2));
+        assertFalse(day.findViewById(R.id.ok_line).isClickable());
+        assertEquals(records(3), file());
+
+        day.findViewById(R.id.del2).performClick();
+        day.findViewById(R.id.ok_line).performClick();
+        assertEquals("01:00^1.0^note 1^03:00^3.0^note 3^", file());
+        assertEquals(2, countLine());
+
+        Intent reopen = shadowOf(day).getNextStartedActivity();
+        assertEquals(1, reopen.getIntExtra("pFlagDel", 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, reopen).setup().get();
+        assertEquals(CurrentDay.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rowDeleteWorksWithFiftyRecords() throws IOException {
+        CurrentDay day = open(records(50));
+        day.findViewById(R.id.del1).performClick();
+        day.findViewById(R.id.ok_line).performClick();
+        assertEquals(records(49), file());
+    }
+
+    @Test
+    public void deletingTheOnlyRecordEmptiesTheFileAndClosesTheList() throws IOException {
+        CurrentDay day = open(records(1));
+        day.findViewById(R.id.del1).performClick();
+        day.findViewById(R.id.ok_line).performClick();
+        assertEquals("", file());
+        assertTrue(day.isFinishing());
+    }
+
+    @Test
+    public void deleteAllAsksNoOnlyHidesTheQuestionAndOkEmptiesFileRowsAndTotal() throws IOException {
+        CurrentDay day = open(records(12));
+        assertFalse(day.findViewById(R.id.ok).isClickable());
+        Views.button(day, "Delete all").performClick();
+        assertEquals("Delete all records?", text(day, R.id.had_alert));
+        assertTrue(day.findViewById(R.id.ok).isClickable());
+
+        day.findViewById(R.id.no).performClick();
+        assertEquals("", text(day, R.id.had_alert));
+        assertFalse(day.findViewById(R.id.ok).isClickable());
+        assertEquals(records(12), file());
+
+        Views.button(day, "Delete all").performClick();
+        day.findViewById(R.id.ok).performClick();
+        assertEquals("", file());
+        assertEquals("0.0", text(day, R.id.total));
+        assertEquals("", text(day, R.id.time1));
+        assertEquals("", text(day, R.id.time12));
+        assertEquals("", text(day, R.id.note12));
+        assertEquals(0, countLine());
+    }
+
+    @Test
+    public void exitClosesTheList() throws IOException {
+        CurrentDay day = open(records(1));
+        Views.button(day, "Exit").performClick();
+        assertTrue(day.isFinishing());
+    }
+}
