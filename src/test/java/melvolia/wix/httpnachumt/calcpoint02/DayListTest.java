@@ -18,25 +18,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 /** The day list read from "fn": rows, total, deleting one record or all of them, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class DayListTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final SharedPreferences settings =
-            context.getSharedPreferences(CurrentDay.APP_PREFERENCES, Context.MODE_PRIVATE);
+    private final SharedPreferences settings = RuntimeEnvironment.getApplication()
+            .getSharedPreferences(CurrentDay.APP_PREFERENCES, Context.MODE_PRIVATE);
 
     private CurrentDay open(String file) throws IOException {
-        try (FileOutputStream out = context.openFileOutput("fn", Context.MODE_PRIVATE)) {
-            out.write(file.getBytes(StandardCharsets.UTF_8));
-        }
+        DayFile.write(file);
         return Robolectric.setupActivity(CurrentDay.class);
     }
 
@@ -45,10 +38,6 @@ public class DayListTest {
         StringBuilder file = new StringBuilder();
         for (int n = 1; n <= count; n++) file.append(String.format(Locale.US, "%02d:00^%d.0^note %d^", n % 24, n, n));
         return file.toString();
-    }
-
-    private String file() throws IOException {
-        return new String(context.openFileInput("fn").readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static String text(CurrentDay day, int id) {
@@ -66,7 +55,7 @@ public class DayListTest {
     @Test
     public void listShowsTheDateRowsNewestFirstAndTheTotal() throws IOException {
         CurrentDay day = open("08:00^2.5^egg^09:30^3,5^toast^");
-        assertEquals(new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date()), text(day, R.id.date));
+        assertEquals(DayFile.today(), text(day, R.id.date));
         assertEquals("Time", text(day, R.id.hed_time));
         assertEquals("Points", text(day, R.id.hed_point));
         assertEquals("Note", text(day, R.id.hed_note));
@@ -95,11 +84,11 @@ public class DayListTest {
         assertEquals(Color.BLACK, ((TextView) day.findViewById(R.id.time2)).getCurrentTextColor());
         assertEquals(R.drawable.del, image(day, R.id.del2));
         assertFalse(day.findViewById(R.id.ok_line).isClickable());
-        assertEquals(records(3), file());
+        assertEquals(records(3), DayFile.read());
 
         day.findViewById(R.id.del2).performClick();
         day.findViewById(R.id.ok_line).performClick();
-        assertEquals("01:00^1.0^note 1^03:00^3.0^note 3^", file());
+        assertEquals("01:00^1.0^note 1^03:00^3.0^note 3^", DayFile.read());
         assertEquals(2, countLine());
 
         Intent reopen = shadowOf(day).getNextStartedActivity();
@@ -114,7 +103,7 @@ public class DayListTest {
         CurrentDay day = open(records(50));
         day.findViewById(R.id.del1).performClick();
         day.findViewById(R.id.ok_line).performClick();
-        assertEquals(records(49), file());
+        assertEquals(records(49), DayFile.read());
     }
 
     @Test
@@ -122,7 +111,7 @@ public class DayListTest {
         CurrentDay day = open(records(1));
         day.findViewById(R.id.del1).performClick();
         day.findViewById(R.id.ok_line).performClick();
-        assertEquals("", file());
+        assertEquals("", DayFile.read());
         assertTrue(day.isFinishing());
     }
 
@@ -137,11 +126,11 @@ public class DayListTest {
         day.findViewById(R.id.no).performClick();
         assertEquals("", text(day, R.id.had_alert));
         assertFalse(day.findViewById(R.id.ok).isClickable());
-        assertEquals(records(12), file());
+        assertEquals(records(12), DayFile.read());
 
         Views.button(day, "Delete all").performClick();
         day.findViewById(R.id.ok).performClick();
-        assertEquals("", file());
+        assertEquals("", DayFile.read());
         assertEquals("0.0", text(day, R.id.total));
         assertEquals("", text(day, R.id.time1));
         assertEquals("", text(day, R.id.time12));

@@ -16,12 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /** Saving records to "fn" through onClickSave: new day, same day, manual entries, the daily limit. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,21 +24,14 @@ public class SaveTest {
 
     private static final String RECORD = "\\d\\d:\\d\\d\\^";
 
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final SharedPreferences settings =
-            context.getSharedPreferences(MainActivity.APP_PREFERENCES, Context.MODE_PRIVATE);
-    private final String today = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date());
+    private final SharedPreferences settings = RuntimeEnvironment.getApplication()
+            .getSharedPreferences(MainActivity.APP_PREFERENCES, Context.MODE_PRIVATE);
+    private final String today = DayFile.today();
 
     private void storeDay(String date, int countLine, String file) throws IOException {
         settings.edit().putString(MainActivity.APP_PREFERENCES_DATE, date)
                 .putInt(MainActivity.APP_PREFERENCES_COUNT_LINE, countLine).commit();
-        try (FileOutputStream out = context.openFileOutput("fn", Context.MODE_PRIVATE)) {
-            out.write(file.getBytes(StandardCharsets.UTF_8));
-        }
-    }
-
-    private String file() throws IOException {
-        return new String(context.openFileInput("fn").readAllBytes(), StandardCharsets.UTF_8);
+        DayFile.write(file);
     }
 
     private static void type(MainActivity activity, int id, String text) {
@@ -62,14 +50,14 @@ public class SaveTest {
     public void calculatedResultIsSavedWithItsNoteThenAppendedTheSameDay() throws IOException {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         calculateAndSave(activity, "lunch");
-        assertTrue(file().matches(RECORD + "3\\.0\\^lunch\\^"));
+        assertTrue(DayFile.read().matches(RECORD + "3\\.0\\^lunch\\^"));
         assertEquals(today, settings.getString(MainActivity.APP_PREFERENCES_DATE, null));
         assertEquals(CurrentDay.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", ((TextView) activity.findViewById(R.id.idRes)).getText().toString());
 
         calculateAndSave(activity, "tea");
-        assertTrue(file().matches(RECORD + "3\\.0\\^lunch\\^" + RECORD + "3\\.0\\^tea\\^"));
+        assertTrue(DayFile.read().matches(RECORD + "3\\.0\\^lunch\\^" + RECORD + "3\\.0\\^tea\\^"));
     }
 
     @Test
@@ -78,7 +66,7 @@ public class SaveTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.dateCurrent = "01.01.2000"; // as if built that day and left open past midnight
         calculateAndSave(activity, "new");
-        assertTrue(file().matches(RECORD + "3\\.0\\^new\\^"));
+        assertTrue(DayFile.read().matches(RECORD + "3\\.0\\^new\\^"));
         assertEquals(0, settings.getInt(MainActivity.APP_PREFERENCES_COUNT_LINE, -1));
         assertEquals(today, settings.getString(MainActivity.APP_PREFERENCES_DATE, null));
     }
@@ -91,7 +79,7 @@ public class SaveTest {
         type(activity, R.id.noteManuelEdit, "apple");
         activity.findViewById(R.id.btnSave).performClick();
         activity.findViewById(R.id.btnSave).performClick();
-        assertTrue(file().matches(RECORD + "3\\.0\\^apple\\^" + RECORD + "0\\.0\\^\\^"));
+        assertTrue(DayFile.read().matches(RECORD + "3\\.0\\^apple\\^" + RECORD + "0\\.0\\^\\^"));
     }
 
     @Test
@@ -100,7 +88,7 @@ public class SaveTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         calculateAndSave(activity, "one more");
         assertEquals("Too many entries for one day", ShadowToast.getTextOfLatestToast());
-        assertEquals("08:00^2.0^old^", file());
+        assertEquals("08:00^2.0^old^", DayFile.read());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
