@@ -322,8 +322,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // One listener for all three radio buttons. Each choice sets numCalc, swaps labels and
-        // visibility, and empties every input of the calculator it shows. The new mode is only
-        // persisted in onPause.
+        // visibility, and empties every input of the calculator it shows. Modes 1 and 2 hide save
+        // until a calculation shows it. The new mode is only persisted in onPause.
         View.OnClickListener radioClickListener = new View.OnClickListener() {
             public void onClick(View v) {
                 RadioButton rb = (RadioButton) v;
@@ -404,6 +404,7 @@ public class MainActivity extends AppCompatActivity {
 
                         btn.setVisibility(View.VISIBLE);
                         btn_clear.setVisibility(View.INVISIBLE);
+                        saveV.setVisibility(View.INVISIBLE);
                         break;
 
                          case R.id.ot2:
@@ -481,6 +482,7 @@ public class MainActivity extends AppCompatActivity {
 
                         btn.setVisibility(View.VISIBLE);
                         btn_clear.setVisibility(View.INVISIBLE);
+                        saveV.setVisibility(View.INVISIBLE);
                         break;
 
                     case R.id.ot3:

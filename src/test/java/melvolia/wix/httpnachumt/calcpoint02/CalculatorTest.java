@@ -58,6 +58,7 @@ public class CalculatorTest {
         assertTrue(((RadioButton) activity.findViewById(R.id.ot2)).isChecked());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.idD1).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.pointEdit).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.btnSave).getVisibility());
         assertEquals("Fats", text(R.id.idH1));
         assertEquals("", text(R.id.idD1));
         assertEquals("100", text(R.id.idD5));
