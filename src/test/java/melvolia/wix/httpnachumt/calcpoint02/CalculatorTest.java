@@ -32,7 +32,7 @@ public class CalculatorTest {
     }
 
     private String text(int id) {
-        return view(id).getText().toString();
+        return Views.text(activity, id);
     }
 
     /** Types the five inputs (fields 1 to 4 and the weight) and presses calculate. */

@@ -40,10 +40,6 @@ public class DayListTest {
         return file.toString();
     }
 
-    private static String text(CurrentDay day, int id) {
-        return ((TextView) day.findViewById(id)).getText().toString();
-    }
-
     private static int image(CurrentDay day, int id) {
         return shadowOf(((ImageView) day.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -55,19 +51,19 @@ public class DayListTest {
     @Test
     public void listShowsTheDateRowsNewestFirstAndTheTotal() throws IOException {
         CurrentDay day = open("08:00^2.5^egg^09:30^3,5^toast^");
-        assertEquals(DayFile.today(), text(day, R.id.date));
-        assertEquals("Time", text(day, R.id.hed_time));
-        assertEquals("Points", text(day, R.id.hed_point));
-        assertEquals("Note", text(day, R.id.hed_note));
-        assertEquals("Total", text(day, R.id.hed_total));
-        assertEquals("09:30", text(day, R.id.time1));
-        assertEquals("3,5", text(day, R.id.point1));
-        assertEquals("toast", text(day, R.id.note1));
-        assertEquals("08:00", text(day, R.id.time2));
-        assertEquals("egg", text(day, R.id.note2));
-        assertEquals("", text(day, R.id.time3));
+        assertEquals(DayFile.today(), Views.text(day, R.id.date));
+        assertEquals("Time", Views.text(day, R.id.hed_time));
+        assertEquals("Points", Views.text(day, R.id.hed_point));
+        assertEquals("Note", Views.text(day, R.id.hed_note));
+        assertEquals("Total", Views.text(day, R.id.hed_total));
+        assertEquals("09:30", Views.text(day, R.id.time1));
+        assertEquals("3,5", Views.text(day, R.id.point1));
+        assertEquals("toast", Views.text(day, R.id.note1));
+        assertEquals("08:00", Views.text(day, R.id.time2));
+        assertEquals("egg", Views.text(day, R.id.note2));
+        assertEquals("", Views.text(day, R.id.time3));
         assertEquals(R.drawable.del, image(day, R.id.del2));
-        assertEquals("6.0", text(day, R.id.total));
+        assertEquals("6.0", Views.text(day, R.id.total));
         assertEquals(2, countLine());
     }
 
@@ -77,7 +73,7 @@ public class DayListTest {
         day.findViewById(R.id.del2).performClick();
         assertEquals(Color.parseColor("#CECECE"), ((TextView) day.findViewById(R.id.time2)).getCurrentTextColor());
         assertEquals(R.drawable.del_gr, image(day, R.id.del2));
-        assertEquals("Delete this record?", text(day, R.id.had_alert));
+        assertEquals("Delete this record?", Views.text(day, R.id.had_alert));
         assertTrue(day.findViewById(R.id.ok_line).isClickable());
 
         day.findViewById(R.id.no_line).performClick();
@@ -120,21 +116,21 @@ public class DayListTest {
         CurrentDay day = open(records(12));
         assertFalse(day.findViewById(R.id.ok).isClickable());
         Views.button(day, "Delete all").performClick();
-        assertEquals("Delete all records?", text(day, R.id.had_alert));
+        assertEquals("Delete all records?", Views.text(day, R.id.had_alert));
         assertTrue(day.findViewById(R.id.ok).isClickable());
 
         day.findViewById(R.id.no).performClick();
-        assertEquals("", text(day, R.id.had_alert));
+        assertEquals("", Views.text(day, R.id.had_alert));
         assertFalse(day.findViewById(R.id.ok).isClickable());
         assertEquals(records(12), DayFile.read());
 
         Views.button(day, "Delete all").performClick();
         day.findViewById(R.id.ok).performClick();
         assertEquals("", DayFile.read());
-        assertEquals("0.0", text(day, R.id.total));
-        assertEquals("", text(day, R.id.time1));
-        assertEquals("", text(day, R.id.time12));
-        assertEquals("", text(day, R.id.note12));
+        assertEquals("0.0", Views.text(day, R.id.total));
+        assertEquals("", Views.text(day, R.id.time1));
+        assertEquals("", Views.text(day, R.id.time12));
+        assertEquals("", Views.text(day, R.id.note12));
         assertEquals(0, countLine());
     }
 

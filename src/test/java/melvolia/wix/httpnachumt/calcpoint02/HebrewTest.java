@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,20 +23,16 @@ public class HebrewTest {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void bothScreensUseHebrewLayoutsAndStrings() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         assertTrue(layoutRoot(main) instanceof FrameLayout);
-        assertEquals(main.getString(R.string.food_energy_h), text(main, R.id.idH1));
-        assertEquals(main.getString(R.string.note_k_h), text(main, R.id.note_kot));
+        assertEquals(main.getString(R.string.food_energy_h), Views.text(main, R.id.idH1));
+        assertEquals(main.getString(R.string.note_k_h), Views.text(main, R.id.note_kot));
 
         CurrentDay day = Robolectric.setupActivity(CurrentDay.class);
         assertTrue(layoutRoot(day) instanceof FrameLayout);
-        assertEquals(day.getString(R.string.time_k_h), text(day, R.id.hed_time));
-        assertEquals(day.getString(R.string.total_h), text(day, R.id.hed_total));
+        assertEquals(day.getString(R.string.time_k_h), Views.text(day, R.id.hed_time));
+        assertEquals(day.getString(R.string.total_h), Views.text(day, R.id.hed_total));
     }
 }

@@ -54,7 +54,7 @@ public class SaveTest {
         assertEquals(today, settings.getString(MainActivity.APP_PREFERENCES_DATE, null));
         assertEquals(CurrentDay.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", ((TextView) activity.findViewById(R.id.idRes)).getText().toString());
+        assertEquals("", Views.text(activity, R.id.idRes));
 
         calculateAndSave(activity, "tea");
         assertTrue(DayFile.read().matches(RECORD + "3\\.0\\^lunch\\^" + RECORD + "3\\.0\\^tea\\^"));

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +30,8 @@ public class StartTest {
 
         assertFalse(activity.getSupportActionBar().isShowing());
         assertTrue(((RadioButton) activity.findViewById(R.id.ot1)).isChecked());
-        assertEquals("Food energy", ((TextView) activity.findViewById(R.id.idH1)).getText().toString());
-        assertEquals("100", ((TextView) activity.findViewById(R.id.idD5)).getText().toString());
+        assertEquals("Food energy", Views.text(activity, R.id.idH1));
+        assertEquals("100", Views.text(activity, R.id.idD5));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.pointEdit).getVisibility());
     }
 }

@@ -3,10 +3,11 @@ package melvolia.wix.httpnachumt.calcpoint02;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
-/** Finds a button by its word, as a person finds it on the screen. */
+/** Finds a button by its word and reads a view's text, as a person does on the screen. */
 final class Views {
 
     private Views() {
@@ -19,5 +20,9 @@ final class Views {
             if (view instanceof Button) return (Button) view;
         }
         throw new AssertionError("no button " + word);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
