@@ -513,6 +513,11 @@ public class CurrentDay extends AppCompatActivity {
             text = "";
             writeFile();
             clearFile();
+            // The file is empty now, so the stored count is 0 as well.
+            countLine = 0;
+            SharedPreferences.Editor editor = mSettings.edit();
+            editor.putInt(APP_PREFERENCES_COUNT_LINE, countLine);
+            editor.apply();
             if (lastNumLine == 0) {
                 lastLine = 0;
             } else {
@@ -652,6 +657,7 @@ public class CurrentDay extends AppCompatActivity {
             while ((line = br.readLine()) != null) {
                 text = line;
             }
+            br.close();
             if (text == null) {
                 flagText = 0;
             } else {

@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
                 .setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
 
-        MobileAds.initialize(this, "AD_UNIT");
+        MobileAds.initialize(this, AD_UNIT);
 
         setupInterstaitialAd();
         loadInterstaitialAd();
@@ -918,11 +918,10 @@ public class MainActivity extends AppCompatActivity {
                         // fats
                         String sFats = fatsE.getText().toString();
 
-                        // An empty field counts as 0. Any other text goes straight to
-                        // Double.valueOf, which throws unless it parses as a double, so the
-                        // field's input type has to keep it numeric. The same rule holds for the
-                        // three fields below.
-                        if (fatsE.getText().toString().equals("")) {
+                        // A field with no digit (empty, or only a point or a minus sign) counts as
+                        // 0. Any other text goes to Double.valueOf, and the field's numeric input
+                        // type keeps it parseable. The same rule holds for the three fields below.
+                        if (!sFats.matches(".*\\d.*")) {
                             fatsV = 0.0;
                         } else {
                             fatsV = Double.valueOf(sFats);
@@ -931,7 +930,7 @@ public class MainActivity extends AppCompatActivity {
                         // carbohydrates
                         String sCarbihidrats = carbohydratesE.getText().toString();
 
-                        if (carbohydratesE.getText().toString().equals("")) {
+                        if (!sCarbihidrats.matches(".*\\d.*")) {
                             carbohydratesV = 0.0;
                         } else {
                             carbohydratesV = Double.valueOf(sCarbihidrats);
@@ -939,7 +938,7 @@ public class MainActivity extends AppCompatActivity {
 
                         // protein
                         String sProtein = proteinE.getText().toString();
-                        if (proteinE.getText().toString().equals("")) {
+                        if (!sProtein.matches(".*\\d.*")) {
                             proteinV = 0.0;
                         } else {
                             proteinV = Double.valueOf(sProtein);
@@ -948,7 +947,7 @@ public class MainActivity extends AppCompatActivity {
                         // fiber
                         String sFiber = fiberE.getText().toString();
 
-                        if (fiberE.getText().toString().equals("")) {
+                        if (!sFiber.matches(".*\\d.*")) {
                             fiberV = 0.0;
                         } else {
                             fiberV = Double.valueOf(sFiber);
@@ -956,8 +955,8 @@ public class MainActivity extends AppCompatActivity {
 
                         String sWeigth = weightE.getText().toString();
 
-                        // An empty weight means 100 g, so the formula factor weightV / 100.0 is 1.
-                        if (weightE.getText().toString().equals("")) {
+                        // A weight with no digit means 100 g, so the formula factor weightV / 100.0 is 1.
+                        if (!sWeigth.matches(".*\\d.*")) {
                             weightV = 100.0;
                         } else {
                             weightV = Double.valueOf(sWeigth);
@@ -1158,6 +1157,9 @@ public class MainActivity extends AppCompatActivity {
 
                pointE.setText("");
                noteManuelE.setText("");
+               // The saved result is not offered again: a calculator mode shows save only after
+               // the next calculation.
+               if (numCalc != 3) saveV.setVisibility(View.INVISIBLE);
                // Every save under the limit ends by opening CurrentDay, after the form has been
                // cleared.
                Intent intent = new Intent(this, CurrentDay.class);

@@ -71,6 +71,9 @@ public class CalculatorTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnSave).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bt_clear).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.point).getVisibility());
+        // a field holding only a point counts as empty
+        assertEquals("0.0", calculate(".", "", "", "", "."));
+        assertEquals("100", text(R.id.idD5));
     }
 
     @Test

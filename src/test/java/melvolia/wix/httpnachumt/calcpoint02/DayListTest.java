@@ -108,6 +108,7 @@ public class DayListTest {
         day.findViewById(R.id.del1).performClick();
         day.findViewById(R.id.ok_line).performClick();
         assertEquals("", DayFile.read());
+        assertEquals(0, countLine());
         assertTrue(day.isFinishing());
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -55,6 +56,7 @@ public class SaveTest {
         assertEquals(CurrentDay.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", Views.text(activity, R.id.idRes));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.btnSave).getVisibility());
 
         calculateAndSave(activity, "tea");
         assertTrue(DayFile.read().matches(RECORD + "3\\.0\\^lunch\\^" + RECORD + "3\\.0\\^tea\\^"));
