@@ -128,47 +128,47 @@ public class MainActivity extends AppCompatActivity {
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         mSettings = getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
 
-        noteT = (TextView) findViewById(R.id.note_kot);
+        noteT = findViewById(R.id.note_kot);
 
-        name1 = (TextView) findViewById(R.id.idH1);
-        name2 = (TextView) findViewById(R.id.idH2);
-        name3 = (TextView) findViewById(R.id.idH3);
-        name4 = (TextView) findViewById(R.id.idH4);
-        name5 = (TextView) findViewById(R.id.idH5);
+        name1 = findViewById(R.id.idH1);
+        name2 = findViewById(R.id.idH2);
+        name3 = findViewById(R.id.idH3);
+        name4 = findViewById(R.id.idH4);
+        name5 = findViewById(R.id.idH5);
 
-        btn = (ImageButton) findViewById(R.id.bt1);
-        btn_clear = (ImageView) findViewById(R.id.bt_clear);
-        pointV = (ImageView) findViewById(R.id.point);
-        saveV = (ImageView) findViewById(R.id.btnSave);
+        btn = findViewById(R.id.bt1);
+        btn_clear = findViewById(R.id.bt_clear);
+        pointV = findViewById(R.id.point);
+        saveV = findViewById(R.id.btnSave);
 
-        ves1 =(TextView)findViewById(R.id.ves1);
-        ves11 =(TextView)findViewById(R.id.ves11);
-        ves2 =(TextView)findViewById(R.id.ves2);
-        ves3 =(TextView)findViewById(R.id.ves3);
-        ves4 =(TextView)findViewById(R.id.ves4);
-        ves5 =(TextView)findViewById(R.id.ves5);
+        ves1 = findViewById(R.id.ves1);
+        ves11 = findViewById(R.id.ves11);
+        ves2 = findViewById(R.id.ves2);
+        ves3 = findViewById(R.id.ves3);
+        ves4 = findViewById(R.id.ves4);
+        ves5 = findViewById(R.id.ves5);
 
-        pointsManuelKot = (TextView) findViewById(R.id.pointManuel);
-        pointE  =(EditText)findViewById(R.id.pointEdit);
+        pointsManuelKot = findViewById(R.id.pointManuel);
+        pointE = findViewById(R.id.pointEdit);
 
-        noteManuelKot = (TextView) findViewById(R.id.noteManuelKot);
-        noteManuelE  =(EditText)findViewById(R.id.noteManuelEdit);
+        noteManuelKot = findViewById(R.id.noteManuelKot);
+        noteManuelE = findViewById(R.id.noteManuelEdit);
 
-        fatsE = (EditText) findViewById(R.id.idD1);
-        carbohydratesE = (EditText) findViewById(R.id.idD2);
-        proteinE = (EditText) findViewById(R.id.idD3);
-        fiberE = (EditText) findViewById(R.id.idD4);
-        nE = (EditText) findViewById(R.id.idD6);
-        weightE = (EditText) findViewById(R.id.idD5);
+        fatsE = findViewById(R.id.idD1);
+        carbohydratesE = findViewById(R.id.idD2);
+        proteinE = findViewById(R.id.idD3);
+        fiberE = findViewById(R.id.idD4);
+        nE = findViewById(R.id.idD6);
+        weightE = findViewById(R.id.idD5);
         weightE.setText(R.string.default_weight);
 
-        noteE = (EditText) findViewById(R.id.noteID);
+        noteE = findViewById(R.id.noteID);
         noteE.setText("");
-        resT = (TextView) findViewById(R.id.idRes);
+        resT = findViewById(R.id.idRes);
 
-        bt1 =  (RadioButton) findViewById(R.id.ot1);
-        bt2 =  (RadioButton) findViewById(R.id.ot2);
-        bt3 =  (RadioButton) findViewById(R.id.ot3);
+        bt1 = findViewById(R.id.ot1);
+        bt2 = findViewById(R.id.ot2);
+        bt3 = findViewById(R.id.ot3);
 
         // numCalc stays 0 when nothing is stored yet. The first switch below sends 0 through its
         // default branch, which shows mode 1 and sets numCalc to 1.
@@ -326,8 +326,7 @@ public class MainActivity extends AppCompatActivity {
         // until a calculation shows it. The new mode is only persisted in onPause.
         View.OnClickListener radioClickListener = new View.OnClickListener() {
             public void onClick(View v) {
-                RadioButton rb = (RadioButton) v;
-                    switch (rb.getId()) {
+                    switch (v.getId()) {
                     case R.id.ot1:
                          numCalc = 1;
 
@@ -631,12 +630,9 @@ public class MainActivity extends AppCompatActivity {
             }
         };
 
-        RadioButton radio_but1 = (RadioButton) findViewById(R.id.ot1);
-        radio_but1.setOnClickListener(radioClickListener);
-        RadioButton radio_but2 = (RadioButton) findViewById(R.id.ot2);
-        radio_but2.setOnClickListener(radioClickListener);
-        RadioButton radio_but3 = (RadioButton) findViewById(R.id.ot3);
-        radio_but3.setOnClickListener(radioClickListener);
+        bt1.setOnClickListener(radioClickListener);
+        bt2.setOnClickListener(radioClickListener);
+        bt3.setOnClickListener(radioClickListener);
 
 // При запуске приложени в зависимости от статуса - калкьулатор 1, 2 или сообщений
         switch (numCalc) {
