@@ -416,7 +416,7 @@ public class CurrentDay extends AppCompatActivity {
      */
     public void deleteLine() {
 
-        String strTemp_1 = "";
+        String remainingText = "";
         lineA = "";
 
         if (firstDel) {
@@ -432,11 +432,11 @@ public class CurrentDay extends AppCompatActivity {
             // records, row 0 is record 2 and row 2 is record 0.
             if (i != (lastNumLine - lineToDel - 1)) {
                 lineA = lineArr[i];
-                strTemp_1 = strTemp_1 + lineA;
+                remainingText = remainingText + lineA;
             }
         }
 
-        text=strTemp_1;
+        text=remainingText;
         // Splits the shortened text again, which updates lastNumLine, and then convertArrToStr
         // joins only that many records.
         fillArray();
@@ -705,13 +705,13 @@ public class CurrentDay extends AppCompatActivity {
      * Joins lineArr[0..lastNumLine-1] back into text, in file order.
      */
     public void convertArrToStr(){
-        String strTemp_1 = "";
+        String joined = "";
         for (int i = 0; i < lastNumLine; i++){
             lineA = lineArr[i];
-            strTemp_1 = strTemp_1 + lineA;
+            joined = joined + lineA;
         }
-        text = strTemp_1;
-        Log.d("My log", " fillArray = strTemp = " + strTemp_1);
+        text = joined;
+        Log.d("My log", " fillArray = joined = " + joined);
     }
 
 

@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
     DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
     String dateCurrent = dateFormat.format(currentDate);
     private String dateSave;
-    private RadioButton bt1, bt2, bt3;
+    private RadioButton radioButton1, radioButton2, radioButton3;
     private RadioGroup radioGroup;
     /**
      * weightV starts at 100 so the formulas scale by 1 until a weight is entered.
@@ -166,9 +166,9 @@ public class MainActivity extends AppCompatActivity {
         noteE.setText("");
         resT = findViewById(R.id.idRes);
 
-        bt1 = findViewById(R.id.ot1);
-        bt2 = findViewById(R.id.ot2);
-        bt3 = findViewById(R.id.ot3);
+        radioButton1 = findViewById(R.id.ot1);
+        radioButton2 = findViewById(R.id.ot2);
+        radioButton3 = findViewById(R.id.ot3);
 
         // numCalc stays 0 when nothing is stored yet. The first switch below sends 0 through its
         // default branch, which shows mode 1 and sets numCalc to 1.
@@ -189,12 +189,12 @@ public class MainActivity extends AppCompatActivity {
         // which runs after the listeners are attached.
         switch (numCalc) {
             case 1:
-                bt1.setChecked(true);
-                bt2.setChecked(false);
-                bt3.setChecked(false);
-                bt1.setTextColor(getResources().getColor(R.color.w));
-                bt2.setTextColor(getResources().getColor(R.color.g));
-                bt3.setTextColor(getResources().getColor(R.color.g));
+                radioButton1.setChecked(true);
+                radioButton2.setChecked(false);
+                radioButton3.setChecked(false);
+                radioButton1.setTextColor(getResources().getColor(R.color.w));
+                radioButton2.setTextColor(getResources().getColor(R.color.g));
+                radioButton3.setTextColor(getResources().getColor(R.color.g));
 
                 pointsManuelKot.setText("");
                 pointE.setEnabled(false);
@@ -205,12 +205,12 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case 2:
-                bt1.setChecked(false);
-                bt2.setChecked(true);
-                bt3.setChecked(false);
-                bt1.setTextColor(getResources().getColor(R.color.g));
-                bt2.setTextColor(getResources().getColor(R.color.w));
-                bt3.setTextColor(getResources().getColor(R.color.g));
+                radioButton1.setChecked(false);
+                radioButton2.setChecked(true);
+                radioButton3.setChecked(false);
+                radioButton1.setTextColor(getResources().getColor(R.color.g));
+                radioButton2.setTextColor(getResources().getColor(R.color.w));
+                radioButton3.setTextColor(getResources().getColor(R.color.g));
 
                 pointsManuelKot.setText("");
                 pointE.setEnabled(false);
@@ -234,12 +234,12 @@ public class MainActivity extends AppCompatActivity {
                         pointsManuelKot.setText(R.string.points_h);
                         break;
                 }
-                bt1.setChecked(false);
-                bt2.setChecked(false);
-                bt3.setChecked(true);
-                bt1.setTextColor(getResources().getColor(R.color.g));
-                bt2.setTextColor(getResources().getColor(R.color.g));
-                bt3.setTextColor(getResources().getColor(R.color.w));
+                radioButton1.setChecked(false);
+                radioButton2.setChecked(false);
+                radioButton3.setChecked(true);
+                radioButton1.setTextColor(getResources().getColor(R.color.g));
+                radioButton2.setTextColor(getResources().getColor(R.color.g));
+                radioButton3.setTextColor(getResources().getColor(R.color.w));
 
                 btn.setVisibility(View.INVISIBLE);
                 pointV.setVisibility(View.INVISIBLE);
@@ -272,12 +272,12 @@ public class MainActivity extends AppCompatActivity {
             // so that the calculation applies the mode 1 formula.
             default:
                 numCalc = 1;
-                bt1.setChecked(true);
-                bt2.setChecked(false);
-                bt3.setChecked(false);
-                bt1.setTextColor(getResources().getColor(R.color.w));
-                bt2.setTextColor(getResources().getColor(R.color.g));
-                bt3.setTextColor(getResources().getColor(R.color.g));
+                radioButton1.setChecked(true);
+                radioButton2.setChecked(false);
+                radioButton3.setChecked(false);
+                radioButton1.setTextColor(getResources().getColor(R.color.w));
+                radioButton2.setTextColor(getResources().getColor(R.color.g));
+                radioButton3.setTextColor(getResources().getColor(R.color.g));
 
                 pointsManuelKot.setText("");
                 pointE.setEnabled(false);
@@ -330,9 +330,9 @@ public class MainActivity extends AppCompatActivity {
                     case R.id.ot1:
                          numCalc = 1;
 
-                        bt1.setTextColor(getResources().getColor(R.color.w));
-                        bt2.setTextColor(getResources().getColor(R.color.g));
-                        bt3.setTextColor(getResources().getColor(R.color.g));
+                        radioButton1.setTextColor(getResources().getColor(R.color.w));
+                        radioButton2.setTextColor(getResources().getColor(R.color.g));
+                        radioButton3.setTextColor(getResources().getColor(R.color.g));
 
                         pointsManuelKot.setText("");
                         pointE.setEnabled(false);
@@ -408,9 +408,9 @@ public class MainActivity extends AppCompatActivity {
 
                          case R.id.ot2:
                         numCalc = 2;
-                        bt1.setTextColor(getResources().getColor(R.color.g));
-                        bt2.setTextColor(getResources().getColor(R.color.w));
-                        bt3.setTextColor(getResources().getColor(R.color.g));
+                        radioButton1.setTextColor(getResources().getColor(R.color.g));
+                        radioButton2.setTextColor(getResources().getColor(R.color.w));
+                        radioButton3.setTextColor(getResources().getColor(R.color.g));
 
                              pointsManuelKot.setText("");
                              pointE.setEnabled(false);
@@ -486,9 +486,9 @@ public class MainActivity extends AppCompatActivity {
 
                     case R.id.ot3:
                         numCalc = 3;
-                        bt1.setTextColor(getResources().getColor(R.color.g));
-                        bt2.setTextColor(getResources().getColor(R.color.g));
-                        bt3.setTextColor(getResources().getColor(R.color.w));
+                        radioButton1.setTextColor(getResources().getColor(R.color.g));
+                        radioButton2.setTextColor(getResources().getColor(R.color.g));
+                        radioButton3.setTextColor(getResources().getColor(R.color.w));
 
                         // Unlike the other branches, this one uses leng as last read in onCreate
                         // or onResume and does not reload it.
@@ -552,9 +552,9 @@ public class MainActivity extends AppCompatActivity {
                     default:
                         numCalc = 1;
 
-                        bt1.setTextColor(getResources().getColor(R.color.w));
-                        bt2.setTextColor(getResources().getColor(R.color.g));
-                        bt3.setTextColor(getResources().getColor(R.color.g));
+                        radioButton1.setTextColor(getResources().getColor(R.color.w));
+                        radioButton2.setTextColor(getResources().getColor(R.color.g));
+                        radioButton3.setTextColor(getResources().getColor(R.color.g));
 
                         pointsManuelKot.setText("");
                         pointE.setEnabled(false);
@@ -630,9 +630,9 @@ public class MainActivity extends AppCompatActivity {
             }
         };
 
-        bt1.setOnClickListener(radioClickListener);
-        bt2.setOnClickListener(radioClickListener);
-        bt3.setOnClickListener(radioClickListener);
+        radioButton1.setOnClickListener(radioClickListener);
+        radioButton2.setOnClickListener(radioClickListener);
+        radioButton3.setOnClickListener(radioClickListener);
 
 // При запуске приложени в зависимости от статуса - калкьулатор 1, 2 или сообщений
         switch (numCalc) {
@@ -1038,9 +1038,9 @@ public class MainActivity extends AppCompatActivity {
         Date date = calendar.getTime();
           date.getTime();
 
-       SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-          String dateOfHour = dateFormat.format(date);
-          dateCurrent = this.dateFormat.format(date);
+       SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+          String timeOfDay = timeFormat.format(date);
+          dateCurrent = dateFormat.format(date);
 
         // Mode 3 saves what was typed by hand. Every other mode saves formRes, the text of the
         // last result from the calculate button, not a value recomputed from the current fields.
@@ -1086,10 +1086,10 @@ public class MainActivity extends AppCompatActivity {
                     // of "time^points^note^" triples. A reader must split on "^" and take fields
                     // in threes. A "^" typed into a note is not escaped and shifts every field
                     // after it.
-                    text = dateOfHour + "^" + formPoint + "^" + noteStr + "^";
+                    text = timeOfDay + "^" + formPoint + "^" + noteStr + "^";
                 }
                 else
-                    text = dateOfHour + "^"+formRes+"^" + noteStr + "^";
+                    text = timeOfDay + "^"+formRes+"^" + noteStr + "^";
 
                 try {
                     // отрываем поток для записи
@@ -1123,10 +1123,10 @@ public class MainActivity extends AppCompatActivity {
                     if (pointStr.length() == 0) formPoint = "0.0";
                     else
                     formPoint = pointStr + ".0";
-                    text = dateOfHour + "^" + formPoint + "^" + noteStr + "^";
+                    text = timeOfDay + "^" + formPoint + "^" + noteStr + "^";
                 }
                 else
-                    text = dateOfHour + "^"+formRes+"^" + noteStr + "^";
+                    text = timeOfDay + "^"+formRes+"^" + noteStr + "^";
 
 
                         try {
@@ -1245,7 +1245,7 @@ public class MainActivity extends AppCompatActivity {
      * Called on back press. Either path ends the activity: finishing right away when no ad is
      * loaded, or after the loaded ad is closed.
      */
-    private void onResourcesLoaded() {
+    private void showInterstitialOrFinish() {
         if(interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
@@ -1306,7 +1306,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        onResourcesLoaded();
+        showInterstitialOrFinish();
 
     }
 }
