@@ -87,8 +87,7 @@ public class CurrentDay extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Locale currentLocale = getResources().getConfiguration().locale;
-        leng = currentLocale.getLanguage();
+        leng = getResources().getConfiguration().locale.getLanguage();
 
         // Locale.getLanguage() reports Hebrew as "iw", which selects the other layout here and the
         // "_h" header strings below.
@@ -119,9 +118,8 @@ public class CurrentDay extends AppCompatActivity {
         lastLine = 0;
 
         AdView mAdView = findViewById(R.id.adView);
-        AdRequest.Builder adBuilder = new AdRequest.Builder();
-        adBuilder.setRequestAgent("android_studio:ad_template");
-        AdRequest adRequest = adBuilder.build();
+        AdRequest adRequest = new AdRequest.Builder()
+                .setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
 
 
@@ -145,9 +143,6 @@ public class CurrentDay extends AppCompatActivity {
         pointT = findViewById(R.id.hed_point);
         noteT = findViewById(R.id.hed_note);
         total_hed = findViewById(R.id.hed_total);
-
-        Locale current = getResources().getConfiguration().locale;
-        leng = current.getLanguage();
 
         switch (leng) {
             case "iw":
@@ -417,11 +412,8 @@ public class CurrentDay extends AppCompatActivity {
     public void deleteLine() {
 
         String remainingText = "";
-        lineA = "";
 
-        if (firstDel) {
-            firstDel = false;
-        }
+        firstDel = false;
 
         // Runs while lastNumLine still holds the old count, so every row shown before the deletion
         // is blanked.
@@ -431,8 +423,7 @@ public class CurrentDay extends AppCompatActivity {
             // Screen row lineToDel maps to file record lastNumLine - lineToDel - 1. With 3
             // records, row 0 is record 2 and row 2 is record 0.
             if (i != (lastNumLine - lineToDel - 1)) {
-                lineA = lineArr[i];
-                remainingText = remainingText + lineA;
+                remainingText = remainingText + lineArr[i];
             }
         }
 
@@ -508,8 +499,7 @@ public class CurrentDay extends AppCompatActivity {
             noV.setClickable(false);
             totalPoint = 0;
             DecimalFormat decimalFormat = new DecimalFormat("0.0");
-            String str1 = decimalFormat.format(totalPoint);
-            totalT.setText(str1);
+            totalT.setText(decimalFormat.format(totalPoint));
             text = "";
             writeFile();
             clearFile();
@@ -707,8 +697,7 @@ public class CurrentDay extends AppCompatActivity {
     public void convertArrToStr(){
         String joined = "";
         for (int i = 0; i < lastNumLine; i++){
-            lineA = lineArr[i];
-            joined = joined + lineA;
+            joined = joined + lineArr[i];
         }
         text = joined;
         Log.d("My log", " fillArray = joined = " + joined);
@@ -727,12 +716,11 @@ public class CurrentDay extends AppCompatActivity {
         totalPoint = 0;
         numLine = 0;
         numColum = 1;
-        int ind = 0;
 
         // Pass one only counts complete records. Its result is stored, and it sets where the fill
         // starts.
         for (int i = 0; i < text.trim().length(); i++) {
-            sim = text.charAt(ind);
+            sim = text.charAt(i);
             if (sim == '^') {
                 count++;
             }
@@ -740,7 +728,6 @@ public class CurrentDay extends AppCompatActivity {
                 countLine++;
                 count = 0;
             }
-            ind++;
         }
 
         lastNumLine = countLine;
@@ -754,11 +741,10 @@ public class CurrentDay extends AppCompatActivity {
         // With 3 records, filling starts at row 2 and moves up to row 0.
         numLine = countLine - 1;
 
-        ind = 0;
         // Pass two sends characters to the current column's buffer. Each '^' writes that buffer to
         // its view and moves to the next column.
         for (int i = 0; i < text.length(); i++) {
-            sim = text.charAt(ind);
+            sim = text.charAt(i);
 
             if (sim != '^') {
 
@@ -816,12 +802,10 @@ public class CurrentDay extends AppCompatActivity {
                     lineNote = "";
                 }
             }
-            ind++;
         }
 //Вывод на экран общей суммы
         DecimalFormat decimalFormat = new DecimalFormat("0.0");
-        String str1 = decimalFormat.format(totalPoint);
-        totalT.setText(str1);
+        totalT.setText(decimalFormat.format(totalPoint));
 
     }
 
@@ -850,8 +834,7 @@ public class CurrentDay extends AppCompatActivity {
         noV.setClickable(false);
         totalPoint = 0;
         DecimalFormat decimalFormat = new DecimalFormat("0.0");
-        String str1 = decimalFormat.format(totalPoint);
-        totalT.setText(str1);
+        totalT.setText(decimalFormat.format(totalPoint));
         text = "";
         writeFile();
         clearFile();

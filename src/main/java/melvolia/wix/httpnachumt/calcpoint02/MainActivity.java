@@ -1034,9 +1034,7 @@ public class MainActivity extends AppCompatActivity {
     public void onClickSave(View view) {
 //Start записываем значения в файл и обнуляем значения в приложении
 
-        Calendar calendar = Calendar.getInstance();
-        Date date = calendar.getTime();
-          date.getTime();
+        Date date = Calendar.getInstance().getTime();
 
        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
           String timeOfDay = timeFormat.format(date);
@@ -1045,13 +1043,11 @@ public class MainActivity extends AppCompatActivity {
         // Mode 3 saves what was typed by hand. Every other mode saves formRes, the text of the
         // last result from the calculate button, not a value recomputed from the current fields.
         if (numCalc ==3) {
-            pointStr ="";
             if (noteManuelE.length() == 0) noteStr = "";
             else noteStr = noteManuelE.getText().toString();
             pointStr = pointE.getText().toString();
         } else
         {
-            pointStr ="";
             noteStr = noteE.getText().toString();
             pointStr = formRes;
         }
@@ -1107,7 +1103,6 @@ public class MainActivity extends AppCompatActivity {
             else {
                 // First save of a new day: the line count is reset to 0 and today's date is
                 // stored. The next saves today then take the append branch.
-                text = "";
                 countLine = 0;
                     /// сохранить новую дату
                 SharedPreferences.Editor editor = mSettings.edit();
