@@ -458,9 +458,9 @@ public class CurrentDay extends AppCompatActivity {
 
     public void blackColor() {
         // Undoes greyColor once the row's delete dialog is closed.
-        timeArr[lineToDel].setTextColor(Color.parseColor("#000000"));
-        pointArr[lineToDel].setTextColor(Color.parseColor("#000000"));
-        noteArr[lineToDel].setTextColor(Color.parseColor("#000000"));
+        timeArr[lineToDel].setTextColor(Color.BLACK);
+        pointArr[lineToDel].setTextColor(Color.BLACK);
+        noteArr[lineToDel].setTextColor(Color.BLACK);
         delArr[lineToDel].setImageResource(R.drawable.del);
     }
 
@@ -489,8 +489,8 @@ public class CurrentDay extends AppCompatActivity {
 
     public void onOkDel_line(View v) {
         // Deleting the only record (row 0 of one) empties the file and closes the screen. Any
-        // other case goes through deleteLine. With &, both sides are always evaluated.
-        if (((lineToDel == 0) & ((lastNumLine == 1) ? true : false)) == true) {
+        // other case goes through deleteLine.
+        if (lineToDel == 0 && lastNumLine == 1) {
             alertHed.setText("");
             alertPanel.setImageResource(R.drawable.blank);
             okV.setImageResource(R.drawable.blank);

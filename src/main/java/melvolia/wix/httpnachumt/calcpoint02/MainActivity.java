@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity {
                         fiberE.setText("");
                         nE.setText("");
                         resT.setText("");
-                        weightE.setText("100");
+                        weightE.setText(R.string.default_weight);
                         noteE.setText("");
 
                         btn.setVisibility(View.VISIBLE);
@@ -1143,7 +1143,7 @@ public class MainActivity extends AppCompatActivity {
                 fiberE .setText("");
                 nE.setText("");
                 resT.setText("");
-                weightE.setText("100");
+                weightE.setText(R.string.default_weight);
                noteE.setText("");
 
                pointE.setText("");
@@ -1202,7 +1202,7 @@ public class MainActivity extends AppCompatActivity {
             fiberE.setText("");
             nE.setText("");
             resT.setText("");
-            weightE.setText("100");
+            weightE.setText(R.string.default_weight);
             noteE.setText("");
 
             btn_clear.setVisibility(View.INVISIBLE);
